@@ -1,0 +1,132 @@
+package com.LansaRex.HinhNenLansaRex.DataAnhDong;
+
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import java.io.IOException;
+
+/**
+ * Live wallpaper that loops one GIF asset, stretched to fill the surface.
+ */
+public class ServiceHinhDongG5 extends WallpaperService{
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+	@Override
+	public Engine onCreateEngine() {
+		Movie movie = null;
+		try {
+			// Decoded per engine, so the preview and the active wallpaper keep separate Movie
+			// state.
+			movie = Movie.decodeStream(this.getResources().getAssets().open("hinhanh/PhatPhap/g5.gif"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return new MovieEngine(movie);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	private class MovieEngine extends WallpaperService.Engine{
+		private Movie movie;
+		private Handler handler;
+		private Runnable frameRunnable = new Runnable() {
+			public void run() {
+				drawFrame();
+			}
+		};
+		private SurfaceHolder surfaceHolder;
+		private boolean visible;
+		int movieTime;
+		long startTime;
+		float scaleX, scaleY;
+		
+		MovieEngine(Movie movie){
+			this.movie = movie;
+			handler = new Handler();
+			// -1 means the playback clock has not started; the first frame resets it.
+			movieTime = -1;
+		} 
+	
+		/**
+		 * Clears queued frames before re-posting, so a direct call from onSurfaceChanged cannot
+		 * start a second loop.
+		 */
+		private void drawFrame() {
+		    updateTime();
+		    Canvas c = null;
+		    try {
+		        c = surfaceHolder.lockCanvas();
+		        c.save();
+		        c.scale(scaleX, scaleY);
+		        movie.draw(c, 0, 0);
+		        c.restore();
+		        movie.setTime(movieTime); 
+		    } finally {
+		        if (c != null) {
+		            surfaceHolder.unlockCanvasAndPost(c);
+		        }
+		    }  handler.removeCallbacks(frameRunnable);
+		    if (visible) {
+		        // 40 ms gives about 25 frames per second.
+		        handler.postDelayed(frameRunnable, 40);
+		    }
+		}
+	
+		void updateTime() {
+		    int dur = movie.duration();
+		    if (movieTime == -1) {
+		        movieTime = 0;
+		        startTime = SystemClock.uptimeMillis(); 
+		    } else {
+		        // Wraps elapsed uptime into the loop: 2000 ms duration, 4500 ms elapsed gives 500.
+		        movieTime = (int) ((SystemClock.uptimeMillis() - startTime) % dur);  
+		    }
+		}
+		
+		@Override
+		public void onCreate(SurfaceHolder surfaceHolder) {
+			super.onCreate(surfaceHolder);
+			this.surfaceHolder = surfaceHolder;
+		}
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			handler.removeCallbacks(frameRunnable);
+		}
+
+		@Override
+		public void onSurfaceChanged(SurfaceHolder holder, int format,
+				int width, int height) {
+			super.onSurfaceChanged(holder, format, width, height);  
+		    // Axes scale independently: 200x100 on 1080x1920 gives 5.4 and 19.2.
+		    scaleX = (float)width / (1.0f*movie.width());
+		    scaleY = (float) height / (1.0f*movie.height());
+			drawFrame();
+		}
+
+		@Override
+		public void onVisibilityChanged(boolean visible) {
+			super.onVisibilityChanged(visible);
+			this.visible = visible;
+			if (visible) {
+				handler.post(frameRunnable);
+			} else {
+				handler.removeCallbacks(frameRunnable);
+			}
+		}
+	
+	}
+	
+
+}

@@ -1,0 +1,63 @@
+package com.LansaRex.HinhNenLansaRex.MyActivitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.LansaRex.HinhNenLansaRex.R;
+import com.LansaRex.HinhNenLansaRex.SplashActivity;
+import com.LansaRex.HinhNenLansaRex.ads.InterstitialAdManager;
+import com.google.android.gms.ads.MobileAds;
+
+public class ActivityNoiDungStory extends AppCompatActivity {
+
+    @Override
+    public void onBackPressed() {
+        // Back only leaves this screen once the ad manager calls onAdClosed.
+        InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.AdClosedListener() {
+            @Override
+            public void onAdClosed() {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_noi_dung_story);
+        // With no ad units the banner is skipped. Otherwise indices 0 and 1 are both read, so at
+        // least two entries are needed.
+        if (SplashActivity.adUnits.size() == 0)
+        {
+        }
+        else
+        {
+            final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
+            MobileAds.a(getApplicationContext(), SplashActivity.adUnits.get(0).getValue());
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+            adView.setAdUnitId(SplashActivity.adUnits.get(1).getValue());
+            adView.setAdSize(com.google.android.gms.ads.AdSize.d);
+            adContainer.addView(adView);
+            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                @Override
+                public void k() {
+                    super.k();
+                    adContainer.setVisibility(View.VISIBLE);
+                }
+            });
+        }
+
+        // The extra keys "tieude" and "noidung" must match those ActivityCongGiao puts into the
+        // intent.
+        Intent intent = getIntent();
+        TextView linkvideo = (TextView) findViewById(R.id.tieude);
+        TextView chuongtrinh = (TextView) findViewById(R.id.noidung);
+        linkvideo.setText(intent.getStringExtra("tieude"));
+        chuongtrinh.setText(intent.getStringExtra("noidung"));
+    }
+}

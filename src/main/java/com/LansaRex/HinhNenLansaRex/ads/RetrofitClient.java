@@ -1,0 +1,42 @@
+package com.LansaRex.HinhNenLansaRex.ads;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds a Retrofit instance with a Gson converter and a client restricted to HTTP/1.1.
+ */
+class RetrofitClient {
+
+    static Retrofit create(String BASE_URL) {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.d(10000, TimeUnit.MILLISECONDS);
+        httpClient.f(10000, TimeUnit.MILLISECONDS);
+        httpClient.b(10000, TimeUnit.MILLISECONDS);
+        httpClient.e(true);
+        // OkHttp requires the protocol list to contain HTTP_1_1, which this single-entry list
+        // does.
+        httpClient.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        OkHttpClient client = httpClient.build();
+
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.c();
+        Gson gson = gsonBuilder.create();
+
+        // Retrofit rejects a BASE_URL that does not end in "/".
+        return new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+    }
+}
