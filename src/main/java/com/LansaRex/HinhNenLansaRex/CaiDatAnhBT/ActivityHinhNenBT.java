@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -63,7 +63,7 @@ public class ActivityHinhNenBT extends AppCompatActivity {
 
     }
 
-    private class SlidePagerAdapter extends p {
+    private class SlidePagerAdapter extends FragmentStatePagerAdapter {
 
         SlidePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -149,12 +149,12 @@ public class ActivityHinhNenBT extends AppCompatActivity {
 
         // When the list is not empty, both index 0 and index 1 are read, so it needs at least two
         // entries.
-        if(SplashActivity.adIds.size() != 0) {
+        if(SplashActivity.adItems.size() != 0) {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
-            MobileAds.initialize(getApplicationContext(), SplashActivity.adIds.get(0).getId());
+            MobileAds.initialize(getApplicationContext(), SplashActivity.adItems.get(0).getAdId());
             final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-            adView.setAdUnitId(SplashActivity.adIds.get(1).getId());
-            adView.setAdSize(AdSize.d);
+            adView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
             final AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .build();
@@ -163,8 +163,8 @@ public class ActivityHinhNenBT extends AppCompatActivity {
             adView.setAdListener (new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     // The container is made visible only from this callback.
                     adContainer.setVisibility (View.VISIBLE);

@@ -65,7 +65,7 @@ public class WallpaperPageFragment extends Fragment {
             bitmap = scaleBitmap(bitmap, ActivityHinhNenBT.screenWidth,
                     ActivityHinhNenBT.screenHeight);
 
-            wallpaperManager = WallpaperManager.getInstance(n());
+            wallpaperManager = WallpaperManager.getInstance(getContext());
 
             try {
                 // An IOException here is only printed, and onPostExecute runs either way.
@@ -80,7 +80,7 @@ public class WallpaperPageFragment extends Fragment {
         protected void onPostExecute(Void params) {
             progressBar.setVisibility(View.INVISIBLE);
 
-            Toast.makeText(f(),
+            Toast.makeText(getActivity(),
                     "Cài Đặt Hình Nền Thành Công !", Toast.LENGTH_SHORT).show();
         }
 
@@ -119,15 +119,15 @@ public class WallpaperPageFragment extends Fragment {
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // This needs the views from onCreateView and pageIndex already set from the arguments.
         wallpaperImage.setImageResource(ActivityHinhNenBT.pageImages.get(pageIndex));
         setButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new SetWallpaperTask(n()).execute();
+                new SetWallpaperTask(getContext()).execute();
             }
         });
     }
@@ -135,8 +135,8 @@ public class WallpaperPageFragment extends Fragment {
     WallpaperManager wallpaperManager;
 
     @Override
-    public void X(Bundle savedInstanceState) {
-        super.X(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         pageIndex = getArguments().getInt("keypage");
 
     }

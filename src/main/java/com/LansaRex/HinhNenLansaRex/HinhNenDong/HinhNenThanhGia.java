@@ -41,21 +41,21 @@ public class HinhNenThanhGia extends AppCompatActivity
 
         setContentView(R.layout.activity_hinh_nen_quan_am);
         //Hiện quảng cáo
-        if(SplashActivity.adIds.size() != 0)
+        if(SplashActivity.adItems.size() != 0)
         {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
-            MobileAds.a(this.getApplicationContext(),SplashActivity.adIds.get(0).getValue());
+            MobileAds.initialize(this.getApplicationContext(),SplashActivity.adItems.get(0).getAdId());
             final AdView adView = new AdView(this);
-            adView.setAdUnitId(SplashActivity.adIds.get(1).getValue());
-            adView.setAdSize(AdSize.d);
+            adView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener()
             {
                 @Override
-                public void k()
+                public void onAdLoaded()
                 {
-                    super.k();
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -88,7 +88,7 @@ public class HinhNenThanhGia extends AppCompatActivity
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (adapter.isHeader(position)? layoutManager.N2() : 1);
+                return (adapter.isHeader(position)? layoutManager.getSpanCount() : 1);
             }
         });
         recyclerView.setLayoutManager(layoutManager);

@@ -104,23 +104,23 @@ public class ActivityCongGiao extends AppCompatActivity {
         setContentView(R.layout.activity_phat_hoc);
         // With no ad units the banner is skipped. Otherwise indices 0 and 1 are both read, so the
         // list must hold at least two entries.
-        if (SplashActivity.adUnits.size() == 0)
+        if (SplashActivity.adItems.size() == 0)
         {
         }
         else
         {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
-            MobileAds.a(getApplicationContext(), SplashActivity.adUnits.get(0).getValue());
+            MobileAds.initialize(getApplicationContext(), SplashActivity.adItems.get(0).getAdId());
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-            adView.setAdUnitId(SplashActivity.adUnits.get(1).getValue());
-            adView.setAdSize(com.google.android.gms.ads.AdSize.d);
+            adView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adContainer.addView(adView);
             adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             // The container is set visible only when this callback runs.
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
@@ -141,9 +141,9 @@ public class ActivityCongGiao extends AppCompatActivity {
         stories.addAll(allStories);
         ListView lv = (ListView) findViewById(R.id.list_view);
         final EditText inputSearch = (EditText) findViewById(R.id.inputSearch);
-        // The adapter gets allStories and narrows it through filter(). Clicks index into stories,
-        // so both must keep the same items in the same order.
-        adapter = new SearchAdapter(ActivityCongGiao.this, allStories);
+        // The adapter gets stories and narrows it through filter(), leaving allStories whole.
+        // Clicks index into stories, the very list the adapter shows.
+        adapter = new SearchAdapter(ActivityCongGiao.this, stories);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -31,22 +31,22 @@ public class ActivityNoiDungStory extends AppCompatActivity {
         setContentView(R.layout.activity_noi_dung_story);
         // With no ad units the banner is skipped. Otherwise indices 0 and 1 are both read, so at
         // least two entries are needed.
-        if (SplashActivity.adUnits.size() == 0)
+        if (SplashActivity.adItems.size() == 0)
         {
         }
         else
         {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
-            MobileAds.a(getApplicationContext(), SplashActivity.adUnits.get(0).getValue());
+            MobileAds.initialize(getApplicationContext(), SplashActivity.adItems.get(0).getAdId());
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
-            adView.setAdUnitId(SplashActivity.adUnits.get(1).getValue());
-            adView.setAdSize(com.google.android.gms.ads.AdSize.d);
+            adView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adContainer.addView(adView);
             adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });

@@ -24,7 +24,7 @@ public class InterstitialAdManager {
     }
 
     private boolean isAdLoaded() {
-        return interstitialAd != null && interstitialAd.a();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
 
     private static InterstitialAdManager instance;
@@ -40,7 +40,7 @@ public class InterstitialAdManager {
     }
 
     private void loadAd() {
-        if (interstitialAd != null && !interstitialAd.b() && !interstitialAd.a()) {
+        if (interstitialAd != null && !interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
@@ -63,8 +63,8 @@ public class InterstitialAdManager {
         interstitialAd.setAdUnitId(unitFulLId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (closedListener != null) {
                     closedListener.onAdClosed();
                 }
@@ -91,7 +91,7 @@ public class InterstitialAdManager {
             editor.putLong("TimeShowFullBN", currentTimeMillis);
             editor.apply();
             this.closedListener = listener;
-            interstitialAd.h();
+            interstitialAd.show();
         } else {
             // With no ad shown, the listener runs immediately so the caller can continue.
             loadAd();

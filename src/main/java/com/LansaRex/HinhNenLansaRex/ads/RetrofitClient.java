@@ -19,17 +19,17 @@ class RetrofitClient {
 
     static Retrofit create(String BASE_URL) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.d(10000, TimeUnit.MILLISECONDS);
-        httpClient.f(10000, TimeUnit.MILLISECONDS);
-        httpClient.b(10000, TimeUnit.MILLISECONDS);
-        httpClient.e(true);
+        httpClient.connectTimeout(10000, TimeUnit.MILLISECONDS);
+        httpClient.readTimeout(10000, TimeUnit.MILLISECONDS);
+        httpClient.writeTimeout(10000, TimeUnit.MILLISECONDS);
+        httpClient.retryOnConnectionFailure(true);
         // OkHttp requires the protocol list to contain HTTP_1_1, which this single-entry list
         // does.
         httpClient.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         OkHttpClient client = httpClient.build();
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
 
         // Retrofit rejects a BASE_URL that does not end in "/".

@@ -5,7 +5,7 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class CardPageListener implements ViewPager.j, ViewPager.k {
+public class CardPageListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
 
     private ViewPager pager;
     private float lastOffset;
@@ -14,17 +14,17 @@ public class CardPageListener implements ViewPager.j, ViewPager.k {
 
     public CardPageListener(ViewPager pager, CardSource cards) {
         this.pager = pager;
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
         this.cards = cards;
     }
 
     @Override
-    public void d(View view, float v) {
+    public void transformPage(View view, float v) {
 
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         float cardElevation = cards.getCardElevation();
         int currentPosition = position;
         int nextPosition = position + 1;
@@ -85,12 +85,12 @@ public class CardPageListener implements ViewPager.j, ViewPager.k {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -14,7 +14,7 @@ import com.LansaRex.HinhNenLansaRex.HinhNenDong.HinhNenThanhGia;
 import com.LansaRex.HinhNenLansaRex.HinhNenDong.HinhNenLansaRex;
 import com.LansaRex.HinhNenLansaRex.MyActivitys.ActivityCongGiao;
 import com.LansaRex.HinhNenLansaRex.R;
-import com.LansaRex.HinhNenLansaRex.model.Category;
+import com.LansaRex.HinhNenLansaRex.model.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public class CardPagerAdapter extends PagerAdapter implements CardSource {
 
 
-    private List<Category> items;
+    private List<Pair> items;
     private List<CardView> cardViews;
     private float elevation;
 
@@ -35,18 +35,18 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
      * cardViews stays index-aligned with items. A slot remains null until its page is
      * instantiated.
      */
-    public void addItem(Category item) {
+    public void addItem(Pair item) {
         cardViews.add(null);
         items.add(item);
     }
 
 
-    private void bindCard(Category card, View view)
+    private void bindCard(Pair card, View view)
     {
         TextView titleView = (TextView) view.findViewById(R.id.titleTextView);
         ImageView imageView =(ImageView) view.findViewById(R.id.hinhchude);
-        titleView.setText(card.getTitle());
-        imageView.setImageResource(card.getImageRes());
+        titleView.setText(card.getFirst());
+        imageView.setImageResource(card.getSecond());
 
     }
 
@@ -61,7 +61,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardSource {
     }
 
     @Override
-    public void e(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
         // Clearing the slot makes getCardView return null for a page that is no longer in the
         // container.

@@ -81,13 +81,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // When j() gives -1, the click is ignored.
-                    if (j() == -1) return;
+                    // When getAdapterPosition() gives -1, the click is ignored.
+                    if (getAdapterPosition() == -1) return;
 
                     Intent intent = null; ComponentName componentName = null;
                     // The values 1 to 18 each pick one live wallpaper service. Any other value,
                     // including 0, reaches default and returns before intent is used.
-                    switch (j()){
+                    switch (getAdapterPosition()){
                         case 1: intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                             componentName = new ComponentName(context, ServiceHinhDongT1.class);
                             break;
@@ -207,19 +207,19 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
 
             // One slide is added per map entry.
             for(String name : file_maps.keySet()){
-                com.daimajia.slider.library.g.a textSliderView = new com.daimajia.slider.library.g.b(context);
-                textSliderView.d(name);
-                textSliderView.k(file_maps.get(name));
-                textSliderView.n(com.daimajia.slider.library.g.a.f_2.CenterCrop);
-                textSliderView.c(new Bundle());
-                textSliderView.e().putString("extra",name);
-                holder.sliderLayout.c(textSliderView);
+                com.daimajia.slider.library.SliderTypes.BaseSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
+                textSliderView.description(name);
+                textSliderView.image(file_maps.get(name));
+                textSliderView.setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop);
+                textSliderView.bundle(new Bundle());
+                textSliderView.getBundle().putString("extra",name);
+                holder.sliderLayout.addSlider(textSliderView);
             }
 
             // This is the starting transition; the timer below replaces it on every tick.
             holder.sliderLayout.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
             holder.sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            holder.sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b());
+            holder.sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
             holder.sliderLayout.setDuration(5000);
 
             // Switches to a random transition every few seconds and restarts itself when finished

@@ -102,19 +102,19 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
             file_maps.put(context.getString(R.string.t3), R.drawable.b7);
 
             for(String name : file_maps.keySet()) {
-                com.daimajia.slider.library.g.a textSliderView = new com.daimajia.slider.library.g.b(context);
+                com.daimajia.slider.library.SliderTypes.BaseSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
 
-                textSliderView.d(name);
-                    textSliderView.k(file_maps.get(name));
-                textSliderView.n(com.daimajia.slider.library.g.a.f_2.CenterCrop);
-                textSliderView.c(new Bundle());
-                textSliderView.e().putString("extra", name);
-                viewHolder.sliderView.c(textSliderView);
+                textSliderView.description(name);
+                    textSliderView.image(file_maps.get(name));
+                textSliderView.setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop);
+                textSliderView.bundle(new Bundle());
+                textSliderView.getBundle().putString("extra", name);
+                viewHolder.sliderView.addSlider(textSliderView);
             }
             viewHolder.sliderView.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
             viewHolder.sliderView.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 
-            viewHolder.sliderView.setCustomAnimation(new com.daimajia.slider.library.a.b());
+            viewHolder.sliderView.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
             // Each slide stays for 5000 ms.
             viewHolder.sliderView.setDuration(5000);
 
@@ -178,7 +178,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (j() == RecyclerView.NO_POSITION)
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
                     {
                         return;
                     }
@@ -187,7 +187,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
                     // Values 1 to 20 pick a live wallpaper service, and anything else, including
                     // 0, returns without launching. From 8 on, the service number runs ahead of
                     // the case value: 8 maps to G9, then 9 to G11 through 20 to G22.
-                    switch (j()){
+                    switch (getAdapterPosition()){
                         case 1:
                             intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                             component = new ComponentName(context, ServiceHinhDongG1.class);

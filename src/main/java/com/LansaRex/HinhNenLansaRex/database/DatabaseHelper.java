@@ -28,7 +28,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @SuppressLint("SdCardPath")
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
-        this.databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        this.databasePath = context.getDatabasePath(DB_NAME).getParent() + "/";
         // SQLCipher's native libraries must be loaded before any getReadableDatabase call with a
         // password.
         SQLiteDatabase.loadLibs(context);
@@ -113,7 +113,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Checks the path the platform reports for DB_NAME, not databasePath.
+     * Checks the path the platform reports for DB_NAME, the file databasePath + DB_NAME names.
      */
     public boolean databaseExists() {
         return context.getDatabasePath(DB_NAME).exists();

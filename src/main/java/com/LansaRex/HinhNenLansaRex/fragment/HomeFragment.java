@@ -44,17 +44,17 @@ public class HomeFragment extends Fragment {
         // Load quảng cáo
         if (SplashActivity.adItems.size() != 0) {
             final LinearLayout adLayout = rootView.findViewById(R.id.unitquangcao);
-            MobileAds.initialize(n(), SplashActivity.adItems.get(0).getAdId()); // AppIDaddmod
-            AdView mAdView = new AdView(n());
+            MobileAds.initialize(getContext(), SplashActivity.adItems.get(0).getAdId()); // AppIDaddmod
+            AdView mAdView = new AdView(getContext());
             mAdView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
-            mAdView.setAdSize(AdSize.d);
+            mAdView.setAdSize(AdSize.BANNER);
             adLayout.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // The ad container becomes visible only inside this callback.
                     adLayout.setVisibility(View.VISIBLE);
                 }
@@ -103,19 +103,19 @@ public class HomeFragment extends Fragment {
         file_maps.put(getString(R.string.t6), R.drawable.b6);
 
         for (String name : file_maps.keySet()) {
-            BaseSliderView sliderView = new com.daimajia.slider.library.g.b(f());
-            sliderView.d(name);
-            sliderView.k(file_maps.get(name));
+            BaseSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
+            sliderView.description(name);
+            sliderView.image(file_maps.get(name));
             sliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
             sliderView.bundle(new Bundle());
             // The caption is also stored under "extra" in the slide's bundle.
             sliderView.getBundle().putString("extra", name);
 
-            sliderLayout.c(sliderView);
+            sliderLayout.addSlider(sliderView);
         }
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b());
+        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
         sliderLayout.setDuration(5000);
 
 
@@ -154,8 +154,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
-        sliderLayout.l();
-        super.u0();
+    public void onStop() {
+        sliderLayout.stopAutoCycle();
+        super.onStop();
     }
 }

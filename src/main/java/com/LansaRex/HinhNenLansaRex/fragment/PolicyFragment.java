@@ -28,17 +28,17 @@ public class PolicyFragment extends Fragment {
         //load quảng cáo
         if(SplashActivity.adItems.size() != 0) {
             final LinearLayout adLayout = rootView.findViewById(R.id.unitquangcao);
-            MobileAds.initialize(n(), SplashActivity.adItems.get(0).getAdId());
-            AdView mAdView = new AdView(n());
+            MobileAds.initialize(getContext(), SplashActivity.adItems.get(0).getAdId());
+            AdView mAdView = new AdView(getContext());
             mAdView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
-            mAdView.setAdSize(AdSize.d);
+            mAdView.setAdSize(AdSize.BANNER);
             adLayout.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adLayout.setVisibility(View.VISIBLE);
                 }
             });
