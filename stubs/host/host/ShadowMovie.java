@@ -7,7 +7,6 @@ package host;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
-import android.graphics.Paint;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -95,11 +94,11 @@ public class ShadowMovie {
     }
 
     @Implementation
-    protected void draw(Canvas canvas, float x, float y, Paint paint) {
+    protected void draw(Canvas canvas, float x, float y) {
         int frame = 0;
         while (frame < frames.size() - 1 && time >= frameEnds.get(frame)) {
             frame++;
         }
-        canvas.drawBitmap(frames.get(frame), x, y, paint);
+        canvas.drawBitmap(frames.get(frame), x, y, null);
     }
 }
