@@ -54,7 +54,10 @@ public class LaunchApp {
     public void start() throws Exception {
         try (AdSettingsServer server = AdSettingsServer.start()) {
             Activity main = openFromLauncher();
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             View screen = main.getWindow().getDecorView();
             System.out.println("Screen: " + main.getClass().getSimpleName() + " \"" + main.getTitle() + "\"");
             print(screen, "  ");
