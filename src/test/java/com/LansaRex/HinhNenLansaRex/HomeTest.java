@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.CountDownTimer;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -47,6 +51,18 @@ public class HomeTest {
     public void openHome() {
         SplashActivity.adItems.clear();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** How many CountDownTimers are running: each keeps one message queued on the main looper. */
+    static int countDownTimersQueued() {
+        int running = 0;
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getTarget() != null && m.getTarget().getClass().getEnclosingClass() == CountDownTimer.class) {
+                running++;
+            }
+        }
+        return running;
     }
 
     private CardView card(int position) {
@@ -115,6 +131,7 @@ public class HomeTest {
         main.getSupportFragmentManager().executePendingTransactions();
 
         assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof PolicyFragment);
+        assertEquals("the home slider's timer stops with its view", 0, countDownTimersQueued());
         WebView page = main.findViewById(R.id.policy);
         assertEquals("file:///android_asset/privacy_policy/privacy_policy.html", shadowOf(page).getLastLoadedUrl());
         try (InputStream html = app.getAssets().open("privacy_policy/privacy_policy.html")) {
@@ -124,5 +141,6 @@ public class HomeTest {
         main.onBackPressed();
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
+        assertEquals(1, countDownTimersQueued());
     }
 }

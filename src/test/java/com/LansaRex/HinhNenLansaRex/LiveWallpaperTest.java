@@ -2,6 +2,7 @@ package com.LansaRex.HinhNenLansaRex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,10 @@ import android.view.SurfaceHolder;
 import com.LansaRex.HinhNenLansaRex.DataAnhDong.ServiceHinhDongT1;
 import com.LansaRex.HinhNenLansaRex.HinhNenDong.HinhNenLansaRex;
 import com.LansaRex.HinhNenLansaRex.HinhNenDong.HinhNenThanhGia;
+import com.daimajia.slider.library.SliderAdapter;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -75,6 +82,35 @@ public class LiveWallpaperTest {
         assertEquals("G9", tapCard(g, 8));
         assertEquals("G11", tapCard(g, 9));
         assertEquals("G22", tapCard(g, 20));
+    }
+
+    @Test
+    public void headerSlidesEachImageOnceAndItsTimerRunsOnlyWhileShown() {
+        for (Class<? extends Activity> screen : Arrays.asList(HinhNenLansaRex.class, HinhNenThanhGia.class)) {
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(screen).setup();
+            RecyclerView cards = list.get().findViewById(R.id.rvDanhSachHinh);
+            RecyclerView.ViewHolder header = cards.findViewHolderForAdapterPosition(0);
+            assertEquals(1, HomeTest.countDownTimersQueued());
+            // Scrolled away and back, the header's holder is bound again.
+            cards.scrollBy(0, 100000);
+            assertEquals(0, HomeTest.countDownTimersQueued());
+            cards.scrollBy(0, -100000);
+            assertSame(header, cards.findViewHolderForAdapterPosition(0));
+
+            SliderLayout slider = header.itemView.findViewById(R.id.slider);
+            ViewPagerEx slides = slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+            SliderAdapter images = ((InfinitePagerAdapter) slides.getAdapter()).getRealAdapter();
+            Set<String> shown = new HashSet<>();
+            for (int i = 0; i < images.getCount(); i++) {
+                shown.add(images.getSliderView(i).getDescription());
+            }
+            assertEquals(7, images.getCount());
+            assertEquals(7, shown.size());
+            assertEquals(1, HomeTest.countDownTimersQueued());
+
+            list.pause().stop().destroy();
+            assertEquals(0, HomeTest.countDownTimersQueued());
+        }
     }
 
     @Test

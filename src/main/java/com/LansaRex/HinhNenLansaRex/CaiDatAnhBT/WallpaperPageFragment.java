@@ -40,13 +40,16 @@ public class WallpaperPageFragment extends Fragment {
 
     /**
      * Decodes the image and sets the wallpaper off the main thread. The progress bar is shown
-     * before the work and hidden after it.
+     * before the work and hidden after it. It works with the application's context, which stays
+     * when the user leaves the page before the task ends.
      */
     @SuppressLint("StaticFieldLeak")
     class SetWallpaperTask extends AsyncTask<Void, Void, Void> {
+        private final Context context;
+        private boolean wallpaperSet;
 
         SetWallpaperTask(Context context) {
-
+            this.context = context.getApplicationContext();
         }
 
         @Override
@@ -58,18 +61,20 @@ public class WallpaperPageFragment extends Fragment {
         protected Void doInBackground(Void... pageIndex) {
             // The image comes from the fragment's pageIndex, not from the varargs parameter;
             // execute() passes none.
-            android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
+            android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                     ActivityHinhNenBT.pageImages.get(WallpaperPageFragment.this.pageIndex));
 
             // The bitmap is fitted to the screen size recorded by ActivityHinhNenBT.
             bitmap = scaleBitmap(bitmap, ActivityHinhNenBT.screenWidth,
                     ActivityHinhNenBT.screenHeight);
 
-            wallpaperManager = WallpaperManager.getInstance(getContext());
+            wallpaperManager = WallpaperManager.getInstance(context);
 
             try {
-                // An IOException here is only printed, and onPostExecute runs either way.
+                // An IOException here is only printed; onPostExecute runs either way and tells of
+                // success only when the wallpaper was set.
                 wallpaperManager.setBitmap(bitmap);
+                wallpaperSet = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -80,7 +85,7 @@ public class WallpaperPageFragment extends Fragment {
         protected void onPostExecute(Void params) {
             progressBar.setVisibility(View.INVISIBLE);
 
-            Toast.makeText(getActivity(),
+            if (wallpaperSet) Toast.makeText(context,
                     "Cài Đặt Hình Nền Thành Công !", Toast.LENGTH_SHORT).show();
         }
 

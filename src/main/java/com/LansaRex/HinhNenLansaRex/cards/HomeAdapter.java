@@ -71,6 +71,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
         ImageView imageView;
         TextView titleView;
         SliderLayout sliderLayout;
+        /**
+         * The header's transition timer: it runs while the header is on screen.
+         */
+        CountDownTimer timer;
 
         ItemHolder(View v)
         {
@@ -153,6 +157,17 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
                     context.startActivity(intent);
                 }
             });
+            v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (timer != null) timer.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (timer != null) timer.cancel();
+                }
+            });
         }
     }
 
@@ -192,20 +207,20 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
             transitions.add(SliderLayout.Transformer.Tablet);
             transitions.add(SliderLayout.Transformer.ZoomIn);
 
-            // A HashMap keeps one value per key, so later puts replace earlier ones. t1 ends at
-            // b5, t2 at b6 and t3 at b7, leaving three entries. HashMap iteration order is not
-            // defined, so the slide order can differ from the put order.
+            // One caption per image, so each of the seven images is a key of its own. HashMap
+            // iteration order is not defined, so the slide order can differ from the put order.
             HashMap<String,Integer> file_maps = new HashMap<>();
             file_maps.clear();
             file_maps.put(context.getString(R.string.t1),R.drawable.b1);
             file_maps.put(context.getString(R.string.t2),R.drawable.b2);
             file_maps.put(context.getString(R.string.t3),R.drawable.b3);
-            file_maps.put(context.getString(R.string.t2),R.drawable.b4);
-            file_maps.put(context.getString(R.string.t1),R.drawable.b5);
-            file_maps.put(context.getString(R.string.t2),R.drawable.b6);
-            file_maps.put(context.getString(R.string.t3),R.drawable.b7);
+            file_maps.put(context.getString(R.string.t4),R.drawable.b4);
+            file_maps.put(context.getString(R.string.t5),R.drawable.b5);
+            file_maps.put(context.getString(R.string.t6),R.drawable.b6);
+            file_maps.put(context.getString(R.string.t7),R.drawable.b7);
 
-            // One slide is added per map entry.
+            // One slide is added per map entry, in place of those of an earlier bind.
+            holder.sliderLayout.removeAllSliders();
             for(String name : file_maps.keySet()){
                 com.daimajia.slider.library.SliderTypes.BaseSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
                 textSliderView.description(name);
@@ -222,8 +237,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
             holder.sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
             holder.sliderLayout.setDuration(5000);
 
-            // Switches to a random transition every few seconds and restarts itself when finished
-            new CountDownTimer(90000, 4000) {
+            // Switches to a random transition every few seconds and restarts itself when finished.
+            // The holder starts it when the header comes on screen and cancels it when it leaves.
+            holder.timer = new CountDownTimer(90000, 4000) {
 
                 // The timer ticks once at start and then about every 4000 ms. With a 90000 ms
                 // total, that is roughly 22 ticks per cycle.
@@ -238,7 +254,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
                 public void onFinish() {
                     start();
                 }
-            }.start();
+            };
 
         }
         else {

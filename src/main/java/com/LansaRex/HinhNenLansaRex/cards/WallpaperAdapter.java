@@ -96,11 +96,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
             file_maps.put(context.getString(R.string.t1), R.drawable.b1);
             file_maps.put(context.getString(R.string.t2), R.drawable.b2);
             file_maps.put(context.getString(R.string.t3), R.drawable.b3);
-            file_maps.put(context.getString(R.string.t2), R.drawable.b4);
-            file_maps.put(context.getString(R.string.t1), R.drawable.b5);
-            file_maps.put(context.getString(R.string.t2), R.drawable.b6);
-            file_maps.put(context.getString(R.string.t3), R.drawable.b7);
+            file_maps.put(context.getString(R.string.t4), R.drawable.b4);
+            file_maps.put(context.getString(R.string.t5), R.drawable.b5);
+            file_maps.put(context.getString(R.string.t6), R.drawable.b6);
+            file_maps.put(context.getString(R.string.t7), R.drawable.b7);
 
+            // The slides of an earlier bind of this holder go first.
+            viewHolder.sliderView.removeAllSliders();
             for(String name : file_maps.keySet()) {
                 com.daimajia.slider.library.SliderTypes.BaseSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
 
@@ -119,8 +121,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
             viewHolder.sliderView.setDuration(5000);
 
             // Every 4000 ms within 90000 ms (about 22 ticks), a shuffled transformer is applied.
-            // onFinish restarts the timer, so this continues with no end.
-            new CountDownTimer(90000, 4000) {
+            // onFinish restarts the timer, so this continues while the header is on screen: the
+            // holder starts it when the header comes on screen and cancels it when it leaves.
+            viewHolder.timer = new CountDownTimer(90000, 4000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -133,7 +136,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
                 public void onFinish() {
                     start();
                 }
-            }.start();
+            };
         }
         else {
             // Card positions are offset by one because of the header.
@@ -163,6 +166,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
         TextView titleView;
         ImageView imageView;
         SliderLayout sliderView;
+        /**
+         * The header's transition timer.
+         */
+        CountDownTimer timer;
 
         /**
          * Views missing from the inflated layout stay null: the slider on cards, and the title and
@@ -277,6 +284,17 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
                     // NEW_TASK is required because context may not be an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
+                }
+            });
+            v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    if (timer != null) timer.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    if (timer != null) timer.cancel();
                 }
             });
         }

@@ -108,6 +108,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 stories.add(new Story(id, name, url, chapterNumber));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return stories;
     }

@@ -37,6 +37,8 @@ public class HomeFragment extends Fragment {
 
     private SliderLayout sliderLayout;
 
+    private CountDownTimer transitionTimer;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_fragment_main, container, false);
@@ -120,8 +122,9 @@ public class HomeFragment extends Fragment {
 
 
         // Every 4 seconds for 90 seconds the list is shuffled and its element at index 1 becomes
-        // the slider's transition. Restarting in onFinish makes the cycle repeat indefinitely.
-        new CountDownTimer(90000, 4000) {
+        // the slider's transition. Restarting in onFinish makes the cycle repeat until the view is
+        // destroyed.
+        transitionTimer = new CountDownTimer(90000, 4000) {
 
             public void onTick(long millisUntilFinished) {
                 Collections.shuffle(transitions);
@@ -151,6 +154,12 @@ public class HomeFragment extends Fragment {
          viewPager.setOffscreenPageLimit(4);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        transitionTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override

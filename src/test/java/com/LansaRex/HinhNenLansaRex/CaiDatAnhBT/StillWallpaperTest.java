@@ -23,24 +23,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StillWallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ActivityHinhNenBT> screen;
     private ActivityHinhNenBT activity;
 
     @Before
     public void open() {
         SplashActivity.adItems.clear();
-        activity = Robolectric.buildActivity(ActivityHinhNenBT.class).setup().get();
+        screen = Robolectric.buildActivity(ActivityHinhNenBT.class).setup();
+        activity = screen.get();
     }
 
     @Test
@@ -79,6 +85,20 @@ public class StillWallpaperTest {
         assertEquals((int) (image.getHeight() / ratio), wallpaper.getHeight());
         assertEquals(image.getPixel(image.getWidth() / 2, image.getHeight() / 2),
                 wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
+    }
+
+    @Test
+    public void wallpaperIsSetAndToldWhenTheUserLeavesBeforeTheTaskEnds() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ViewPager pager = activity.findViewById(R.id.viewpagerhinhnen);
+        pager.getChildAt(0).findViewById(R.id.btncaidat).performClick();
+        screen.pause().stop().destroy();
+
+        queued.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cài Đặt Hình Nền Thành Công !", ShadowToast.getTextOfLatestToast());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
