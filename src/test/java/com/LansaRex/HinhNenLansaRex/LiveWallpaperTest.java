@@ -150,12 +150,22 @@ public class LiveWallpaperTest {
         int posts = surface.posts;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(posts, surface.posts);
+
+        // Frames due while the surface is not valid draw nothing; the loop goes on.
+        surface.valid = false;
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(posts, surface.posts);
+        surface.valid = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(surface.posts > posts);
     }
 
     /** The surface that the system would hand the engine: a bitmap of the given size. */
     private static class Surface implements SurfaceHolder {
         final Bitmap bitmap;
         int posts;
+        boolean valid = true;
 
         Surface(int width, int height) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -163,7 +173,7 @@ public class LiveWallpaperTest {
 
         @Override
         public Canvas lockCanvas() {
-            return new Canvas(bitmap);
+            return valid ? new Canvas(bitmap) : null;
         }
 
         @Override

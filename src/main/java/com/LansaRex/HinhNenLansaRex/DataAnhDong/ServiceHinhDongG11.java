@@ -28,6 +28,7 @@ public class ServiceHinhDongG11 extends WallpaperService {
             // On IOException the engine is built with a null movie.
             in11 = assetManager.open("hinhanh/PhatPhap/g11.gif");
             movie11 = Movie.decodeStream(in11);
+            in11.close();
         } catch (IOException e) {
             e.printStackTrace();
             movie11 = null;
@@ -67,13 +68,15 @@ public class ServiceHinhDongG11 extends WallpaperService {
             Canvas canvas = null;
             try {
                 canvas = surfaceHolder.lockCanvas();
-                canvas.save();
-                canvas.scale(scaleX, scaleY);
-                movie.draw(canvas, 0, 0);
-                canvas.restore();
-                // The time set here takes effect on the next draw, so each frame shows the
-                // previous tick's position.
-                movie.setTime(currentTime);
+                if (canvas != null) {
+                    canvas.save();
+                    canvas.scale(scaleX, scaleY);
+                    movie.draw(canvas, 0, 0);
+                    canvas.restore();
+                    // The time set here takes effect on the next draw, so each frame shows the
+                    // previous tick's position.
+                    movie.setTime(currentTime);
+                }
             } finally {
                 if (canvas != null) {
                     surfaceHolder.unlockCanvasAndPost(canvas);

@@ -8,6 +8,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Live wallpaper that loops one GIF asset, stretched to fill the surface.
@@ -26,11 +27,11 @@ public class ServiceHinhDongG22 extends WallpaperService {
     public Engine onCreateEngine() {
         Movie movie = null;
 
-        try
+        try (InputStream input = this.getResources().getAssets().open("hinhanh/PhatPhap/g22.gif"))
         {
             // Decoded per engine, so the preview and the active wallpaper keep separate Movie
             // state.
-            movie = Movie.decodeStream(this.getResources().getAssets().open("hinhanh/PhatPhap/g22.gif"));
+            movie = Movie.decodeStream(input);
 
         }
         
@@ -76,11 +77,13 @@ public class ServiceHinhDongG22 extends WallpaperService {
             Canvas c = null;
             try {
                 c = surfaceHolder.lockCanvas();
-                c.save();
-                c.scale(scaleX, scaleY);
-                movie.draw(c, 0, 0);
-                c.restore();
-                movie.setTime(movieTime);
+                if (c != null) {
+                    c.save();
+                    c.scale(scaleX, scaleY);
+                    movie.draw(c, 0, 0);
+                    c.restore();
+                    movie.setTime(movieTime);
+                }
             } finally {
                 if (c != null) {
                     surfaceHolder.unlockCanvasAndPost(c);

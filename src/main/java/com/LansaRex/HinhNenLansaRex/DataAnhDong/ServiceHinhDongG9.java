@@ -8,6 +8,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Live wallpaper that loops one GIF asset, stretched to fill the surface.
@@ -22,10 +23,10 @@ public class ServiceHinhDongG9 extends WallpaperService{
 	@Override
 	public Engine onCreateEngine() {
 		Movie movie = null;
-		try {
+		try (InputStream input = this.getResources().getAssets().open("hinhanh/PhatPhap/g9.gif")) {
 			// Decoded per engine, so the preview and the active wallpaper keep separate Movie
 			// state.
-			movie = Movie.decodeStream(this.getResources().getAssets().open("hinhanh/PhatPhap/g9.gif"));
+			movie = Movie.decodeStream(input);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -67,11 +68,13 @@ public class ServiceHinhDongG9 extends WallpaperService{
 		    Canvas c = null;
 		    try {
 		        c = surfaceHolder.lockCanvas();
-		        c.save();
-		        c.scale(scaleX, scaleY);
-		        movie.draw(c, 0, 0);
-		        c.restore();
-		        movie.setTime(movieTime); 
+		        if (c != null) {
+		            c.save();
+		            c.scale(scaleX, scaleY);
+		            movie.draw(c, 0, 0);
+		            c.restore();
+		            movie.setTime(movieTime); 
+		        }
 		    } finally {
 		        if (c != null) {
 		            surfaceHolder.unlockCanvasAndPost(c);

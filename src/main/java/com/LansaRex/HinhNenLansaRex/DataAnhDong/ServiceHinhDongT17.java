@@ -8,6 +8,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Live wallpaper that loops hinhanh/PhatTo/t17.gif, stretched to fill the surface.
@@ -23,8 +24,8 @@ public class ServiceHinhDongT17 extends WallpaperService {
     @Override
     public Engine onCreateEngine() {
         Movie movie = null;
-        try {
-            movie = Movie.decodeStream(getResources().getAssets().open("hinhanh/PhatTo/t17.gif"));
+        try (InputStream input = getResources().getAssets().open("hinhanh/PhatTo/t17.gif")) {
+            movie = Movie.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -70,13 +71,15 @@ public class ServiceHinhDongT17 extends WallpaperService {
             Canvas canvas = null;
             try {
                 canvas = surfaceHolder.lockCanvas();
-                canvas.save();
-                canvas.scale(scaleX, scaleY);
-                movie.draw(canvas, 0, 0);
-                canvas.restore();
-                // The time is set after drawing, so each frame shows the position chosen on the
-                // previous call.
-                movie.setTime(this.movieTime);
+                if (canvas != null) {
+                    canvas.save();
+                    canvas.scale(scaleX, scaleY);
+                    movie.draw(canvas, 0, 0);
+                    canvas.restore();
+                    // The time is set after drawing, so each frame shows the position chosen on the
+                    // previous call.
+                    movie.setTime(this.movieTime);
+                }
             } finally {
                 if (canvas != null)
                     surfaceHolder.unlockCanvasAndPost(canvas);

@@ -22,8 +22,7 @@ public class ServiceHinhDongT4 extends WallpaperService {
     @Override
     public Engine onCreateEngine() {
         Movie movie = null;
-        try {
-            InputStream input = getResources().getAssets().open("hinhanh/PhatTo/t4.gif");
+        try (InputStream input = getResources().getAssets().open("hinhanh/PhatTo/t4.gif")) {
             movie = Movie.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
@@ -68,11 +67,13 @@ public class ServiceHinhDongT4 extends WallpaperService {
             Canvas canvas = null;
             try {
                 canvas = surfaceHolder.lockCanvas();
-                canvas.save();
-                canvas.scale(scaleX, scaleY);
-                movie.draw(canvas, 0, 0);
-                canvas.restore();
-                movie.setTime(movieTime);
+                if (canvas != null) {
+                    canvas.save();
+                    canvas.scale(scaleX, scaleY);
+                    movie.draw(canvas, 0, 0);
+                    canvas.restore();
+                    movie.setTime(movieTime);
+                }
             } finally {
                 if (canvas != null)
                     surfaceHolder.unlockCanvasAndPost(canvas);

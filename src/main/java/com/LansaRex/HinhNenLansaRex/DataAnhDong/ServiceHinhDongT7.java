@@ -8,6 +8,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ServiceHinhDongT7 extends WallpaperService
 {
@@ -20,9 +21,9 @@ public class ServiceHinhDongT7 extends WallpaperService
     @Override
     public Engine onCreateEngine() {
         Movie movie = null;
-        try
+        try (InputStream input = getResources().getAssets().open("hinhanh/PhatTo/t7.gif"))
         {
-            movie = Movie.decodeStream(getResources().getAssets().open("hinhanh/PhatTo/t7.gif"));
+            movie = Movie.decodeStream(input);
 
         } catch (IOException e)
         {
@@ -64,12 +65,14 @@ public class ServiceHinhDongT7 extends WallpaperService
             Canvas canvas = null;
             try {
                 canvas = surfaceHolder.lockCanvas();
-                canvas.save();
-                canvas.scale(scaleX,scaleY);
+                if (canvas != null) {
+                    canvas.save();
+                    canvas.scale(scaleX,scaleY);
 
-                movie.draw(canvas, 0, 0);
-                canvas.restore();
-                movie.setTime(frameTime);
+                    movie.draw(canvas, 0, 0);
+                    canvas.restore();
+                    movie.setTime(frameTime);
+                }
 
 
             } finally {

@@ -8,6 +8,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ServiceHinhDongT8 extends WallpaperService
 {
@@ -20,8 +21,8 @@ public class ServiceHinhDongT8 extends WallpaperService
     @Override
     public Engine onCreateEngine() {
         Movie movie = null;
-        try {
-            movie = Movie.decodeStream(getResources().getAssets().open("hinhanh/PhatTo/t8.gif"));
+        try (InputStream input = getResources().getAssets().open("hinhanh/PhatTo/t8.gif")) {
+            movie = Movie.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -61,12 +62,14 @@ public class ServiceHinhDongT8 extends WallpaperService
             Canvas canvas = null;
             try {
                 canvas = surfaceHolder.lockCanvas();
-                canvas.save();
-                canvas.scale(scaleX,scaleY);
+                if (canvas != null) {
+                    canvas.save();
+                    canvas.scale(scaleX,scaleY);
 
-                movie.draw(canvas, 0, 0);
-                canvas.restore();
-                movie.setTime(frameTime);
+                    movie.draw(canvas, 0, 0);
+                    canvas.restore();
+                    movie.setTime(frameTime);
+                }
 
 
             } finally {
