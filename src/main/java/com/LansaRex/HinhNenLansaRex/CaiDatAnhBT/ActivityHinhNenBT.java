@@ -175,15 +175,15 @@ public class ActivityHinhNenBT extends AppCompatActivity {
         }
 
 
-        final TextView ms = (TextView) findViewById(R.id.meo);
-        ms.setVisibility(View.VISIBLE);
+        final TextView hintView = (TextView) findViewById(R.id.meo);
+        hintView.setVisibility(View.VISIBLE);
 
         Handler handler = new Handler();
         // The hint text is shown for 4000 ms and then hidden, keeping its layout space.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ms.setVisibility(View.INVISIBLE);
+                hintView.setVisibility(View.INVISIBLE);
             }
         }, 4000);
 

@@ -58,11 +58,10 @@ public class WallpaperPageFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(Void... pageIndex) {
-            // The image comes from the fragment's pageIndex, not from the varargs parameter;
-            // execute() passes none.
+        protected Void doInBackground(Void... params) {
+            // The image comes from the fragment's pageIndex; execute() passes no parameters.
             android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
-                    ActivityHinhNenBT.pageImages.get(WallpaperPageFragment.this.pageIndex));
+                    ActivityHinhNenBT.pageImages.get(pageIndex));
 
             // The bitmap is fitted to the screen size recorded by ActivityHinhNenBT.
             bitmap = scaleBitmap(bitmap, ActivityHinhNenBT.screenWidth,
@@ -82,7 +81,7 @@ public class WallpaperPageFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Void params) {
+        protected void onPostExecute(Void result) {
             progressBar.setVisibility(View.INVISIBLE);
 
             if (wallpaperSet) Toast.makeText(context,

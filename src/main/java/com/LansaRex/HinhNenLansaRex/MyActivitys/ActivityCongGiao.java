@@ -42,48 +42,48 @@ public class ActivityCongGiao extends AppCompatActivity {
      * back empty, and a null s throws.
      */
     private String removeAccents(String s) {
-        String outputSrt;
-        outputSrt = s.toLowerCase();
+        String output;
+        output = s.toLowerCase();
         // replace() swaps every occurrence of the character at once, so later indices usually hold
         // an already plain letter and fall through all the tables.
-        for (int i = 0; i < outputSrt.length(); i++) {
+        for (int i = 0; i < output.length(); i++) {
             for (char c : aAccents) {
-                if (c == outputSrt.charAt(i)) {
-                    outputSrt = outputSrt.replace(outputSrt.charAt(i), 'a');
+                if (c == output.charAt(i)) {
+                    output = output.replace(output.charAt(i), 'a');
                 }
             }
             for (char c : dAccents) {
-                if (c == outputSrt.charAt(i)) {
-                    outputSrt = outputSrt.replace(outputSrt.charAt(i), 'd');
+                if (c == output.charAt(i)) {
+                    output = output.replace(output.charAt(i), 'd');
                 }
             }
             for (char c : eAccents) {
-                if (c == outputSrt.charAt(i)) {
-                    outputSrt = outputSrt.replace(outputSrt.charAt(i), 'e');
+                if (c == output.charAt(i)) {
+                    output = output.replace(output.charAt(i), 'e');
                 }
             }
             for (char c : iAccents) {
-                if (c == outputSrt.charAt(i)) {
-                    outputSrt = outputSrt.replace(outputSrt.charAt(i), 'i');
+                if (c == output.charAt(i)) {
+                    output = output.replace(output.charAt(i), 'i');
                 }
             }
             for (char c : oAccents) {
-                if (c == outputSrt.charAt(i)) {
-                    outputSrt = outputSrt.replace(outputSrt.charAt(i), 'o');
+                if (c == output.charAt(i)) {
+                    output = output.replace(output.charAt(i), 'o');
                 }
             }
             for (char c : uAccents) {
-                if (c == outputSrt.charAt(i)) {
-                    outputSrt = outputSrt.replace(outputSrt.charAt(i), 'u');
+                if (c == output.charAt(i)) {
+                    output = output.replace(output.charAt(i), 'u');
                 }
             }
             for (char c : yAccents) {
-                if (c == outputSrt.charAt(i)) {
-                    outputSrt = outputSrt.replace(outputSrt.charAt(i), 'y');
+                if (c == output.charAt(i)) {
+                    output = output.replace(output.charAt(i), 'y');
                 }
             }
         }
-        return outputSrt;
+        return output;
     }
 
     @Override

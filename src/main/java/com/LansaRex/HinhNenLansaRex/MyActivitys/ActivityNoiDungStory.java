@@ -55,9 +55,9 @@ public class ActivityNoiDungStory extends AppCompatActivity {
         // The extra keys "tieude" and "noidung" must match those ActivityCongGiao puts into the
         // intent.
         Intent intent = getIntent();
-        TextView linkvideo = (TextView) findViewById(R.id.tieude);
-        TextView chuongtrinh = (TextView) findViewById(R.id.noidung);
-        linkvideo.setText(intent.getStringExtra("tieude"));
-        chuongtrinh.setText(intent.getStringExtra("noidung"));
+        TextView titleView = (TextView) findViewById(R.id.tieude);
+        TextView contentView = (TextView) findViewById(R.id.noidung);
+        titleView.setText(intent.getStringExtra("tieude"));
+        contentView.setText(intent.getStringExtra("noidung"));
     }
 }

@@ -48,19 +48,19 @@ public class InterstitialAdManager {
 
     public void init(Context context) {
         String appId = "";
-        String unitFulLId = "";
+        String unitFullId = "";
         // Index 2 is the full-screen unit id and index 3 the minimum gap between shows in
         // milliseconds, as a decimal string that Long.valueOf must parse. With an empty list the
         // ids stay "" and intervalMillis stays null.
         if (SplashActivity.adItems.size() != 0) {
             appId        = SplashActivity.adItems.get(0).getAdId();
-            unitFulLId   = SplashActivity.adItems.get(2).getAdId();
+            unitFullId   = SplashActivity.adItems.get(2).getAdId();
             intervalMillis = Long.valueOf(SplashActivity.adItems.get(3).getAdId());
         }
         MobileAds.initialize(context, appId);
         interstitialAd = new InterstitialAd(context);
         preferences = context.getSharedPreferences("DataSaveTimeQC", Context.MODE_PRIVATE);
-        interstitialAd.setAdUnitId(unitFulLId);
+        interstitialAd.setAdUnitId(unitFullId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

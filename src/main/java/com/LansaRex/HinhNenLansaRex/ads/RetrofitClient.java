@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 class RetrofitClient {
 
-    static Retrofit create(String BASE_URL) {
+    static Retrofit create(String baseUrl) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.connectTimeout(10000, TimeUnit.MILLISECONDS);
         httpClient.readTimeout(10000, TimeUnit.MILLISECONDS);
@@ -32,9 +32,9 @@ class RetrofitClient {
         gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
 
-        // Retrofit rejects a BASE_URL that does not end in "/".
+        // Retrofit rejects a baseUrl that does not end in "/".
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

@@ -93,19 +93,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = getReadableDatabase("YOUR_DATABASE_PASSWORD");
         int id;
         String name;
-        String url;
+        String content;
         int chapterNumber;
-        // Columns are read by position as id, name, url and chapter count, so the Story table's
-        // column order must match.
+        // Columns are read by position as id, name, content and chapter count, so the Story
+        // table's column order must match.
         Cursor cursor = database.rawQuery("SELECT * FROM Story", null);
         if (cursor.moveToFirst()) {
             do {
                 id = cursor.getInt(0);
                 name = cursor.getString(1);
-                url = cursor.getString(2);
+                content = cursor.getString(2);
                 chapterNumber = cursor.getInt(3);
 
-                stories.add(new Story(id, name, url, chapterNumber));
+                stories.add(new Story(id, name, content, chapterNumber));
             } while (cursor.moveToNext());
         }
         cursor.close();

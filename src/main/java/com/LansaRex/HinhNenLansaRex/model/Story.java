@@ -12,7 +12,7 @@ public class Story implements Serializable{
     /*
     * Constructor
     * */
-    public Story(int position, String title, String content, int tag ) {
+    public Story(int id, String title, String content, int tag ) {
         this.title = title;
         this.content = content;
     }
