@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.LansaRex.HinhNenLansaRex.R;
 import com.LansaRex.HinhNenLansaRex.SplashActivity;
 import com.LansaRex.HinhNenLansaRex.ads.InterstitialAdManager;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -152,15 +154,15 @@ public class ActivityHinhNenBT extends AppCompatActivity {
         if(SplashActivity.adItems.size() != 0) {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(), SplashActivity.adItems.get(0).getAdId());
-            final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+            final AdView adView = new AdView(this);
             adView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
             adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
-            final AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+            final AdRequest adRequest = new AdRequest.Builder()
                     .build();
             adView.loadAd(adRequest);
 	        	/* Setting an AdListener for the AdView */
-            adView.setAdListener (new com.google.android.gms.ads.AdListener() {
+            adView.setAdListener (new AdListener() {
 
                 @Override
                 public void onAdLoaded() {

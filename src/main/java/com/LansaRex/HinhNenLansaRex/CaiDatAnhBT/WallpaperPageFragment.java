@@ -60,7 +60,7 @@ public class WallpaperPageFragment extends Fragment {
         @Override
         protected Void doInBackground(Void... params) {
             // The image comes from the fragment's pageIndex; execute() passes no parameters.
-            android.graphics.Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                     ActivityHinhNenBT.pageImages.get(pageIndex));
 
             // The bitmap is fitted to the screen size recorded by ActivityHinhNenBT.

@@ -18,6 +18,10 @@ import com.LansaRex.HinhNenLansaRex.ads.InterstitialAdManager;
 import com.LansaRex.HinhNenLansaRex.cards.SearchAdapter;
 import com.LansaRex.HinhNenLansaRex.database.DatabaseHelper;
 import com.LansaRex.HinhNenLansaRex.model.Story;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -111,13 +115,13 @@ public class ActivityCongGiao extends AppCompatActivity {
         {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(), SplashActivity.adItems.get(0).getAdId());
-            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+            AdView adView = new AdView(this);
             adView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
-            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
-            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            adView.loadAd(new AdRequest.Builder().build());
             // The container is set visible only when this callback runs.
-            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

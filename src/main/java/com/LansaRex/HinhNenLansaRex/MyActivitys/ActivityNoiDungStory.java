@@ -10,6 +10,10 @@ import android.widget.TextView;
 import com.LansaRex.HinhNenLansaRex.R;
 import com.LansaRex.HinhNenLansaRex.SplashActivity;
 import com.LansaRex.HinhNenLansaRex.ads.InterstitialAdManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 public class ActivityNoiDungStory extends AppCompatActivity {
@@ -38,12 +42,12 @@ public class ActivityNoiDungStory extends AppCompatActivity {
         {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(), SplashActivity.adItems.get(0).getAdId());
-            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+            AdView adView = new AdView(this);
             adView.setAdUnitId(SplashActivity.adItems.get(1).getAdId());
-            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
             adContainer.addView(adView);
-            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            adView.loadAd(new AdRequest.Builder().build());
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

@@ -33,7 +33,10 @@ import com.LansaRex.HinhNenLansaRex.DataAnhDong.ServiceHinhDongT8;
 import com.LansaRex.HinhNenLansaRex.DataAnhDong.ServiceHinhDongT9;
 import com.LansaRex.HinhNenLansaRex.R;
 import com.LansaRex.HinhNenLansaRex.model.Card;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -222,10 +225,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
             // One slide is added per map entry, in place of those of an earlier bind.
             holder.sliderLayout.removeAllSliders();
             for(String name : file_maps.keySet()){
-                com.daimajia.slider.library.SliderTypes.BaseSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
+                BaseSliderView textSliderView = new TextSliderView(context);
                 textSliderView.description(name);
                 textSliderView.image(file_maps.get(name));
-                textSliderView.setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop);
+                textSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
                 textSliderView.bundle(new Bundle());
                 textSliderView.getBundle().putString("extra",name);
                 holder.sliderLayout.addSlider(textSliderView);
@@ -234,7 +237,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
             // This is the starting transition; the timer below replaces it on every tick.
             holder.sliderLayout.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
             holder.sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-            holder.sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
+            holder.sliderLayout.setCustomAnimation(new DescriptionAnimation());
             holder.sliderLayout.setDuration(5000);
 
             // Switches to a random transition every few seconds and restarts itself when finished.

@@ -35,7 +35,10 @@ import com.LansaRex.HinhNenLansaRex.DataAnhDong.ServiceHinhDongG7;
 import com.LansaRex.HinhNenLansaRex.DataAnhDong.ServiceHinhDongG9;
 import com.LansaRex.HinhNenLansaRex.R;
 import com.LansaRex.HinhNenLansaRex.model.Card;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,11 +107,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
             // The slides of an earlier bind of this holder go first.
             viewHolder.sliderView.removeAllSliders();
             for(String name : file_maps.keySet()) {
-                com.daimajia.slider.library.SliderTypes.BaseSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(context);
+                BaseSliderView textSliderView = new TextSliderView(context);
 
                 textSliderView.description(name);
                     textSliderView.image(file_maps.get(name));
-                textSliderView.setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop);
+                textSliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
                 textSliderView.bundle(new Bundle());
                 textSliderView.getBundle().putString("extra", name);
                 viewHolder.sliderView.addSlider(textSliderView);
@@ -116,7 +119,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
             viewHolder.sliderView.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
             viewHolder.sliderView.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
 
-            viewHolder.sliderView.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
+            viewHolder.sliderView.setCustomAnimation(new DescriptionAnimation());
             // Each slide stays for 5000 ms.
             viewHolder.sliderView.setDuration(5000);
 

@@ -15,8 +15,10 @@ import com.LansaRex.HinhNenLansaRex.SplashActivity;
 import com.LansaRex.HinhNenLansaRex.cards.CardPageListener;
 import com.LansaRex.HinhNenLansaRex.cards.CardPagerAdapter;
 import com.LansaRex.HinhNenLansaRex.model.Pair;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -105,7 +107,7 @@ public class HomeFragment extends Fragment {
         file_maps.put(getString(R.string.t6), R.drawable.b6);
 
         for (String name : file_maps.keySet()) {
-            BaseSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
+            BaseSliderView sliderView = new TextSliderView(getActivity());
             sliderView.description(name);
             sliderView.image(file_maps.get(name));
             sliderView.setScaleType(BaseSliderView.ScaleType.CenterCrop);
@@ -117,7 +119,7 @@ public class HomeFragment extends Fragment {
         }
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
+        sliderLayout.setCustomAnimation(new DescriptionAnimation());
         sliderLayout.setDuration(5000);
 
 
