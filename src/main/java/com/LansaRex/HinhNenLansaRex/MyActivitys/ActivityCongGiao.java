@@ -46,8 +46,7 @@ public class ActivityCongGiao extends AppCompatActivity {
      * back empty, and a null s throws.
      */
     private String removeAccents(String s) {
-        String output;
-        output = s.toLowerCase();
+        String output = s.toLowerCase();
         // replace() swaps every occurrence of the character at once, so later indices usually hold
         // an already plain letter and fall through all the tables.
         for (int i = 0; i < output.length(); i++) {
@@ -108,10 +107,7 @@ public class ActivityCongGiao extends AppCompatActivity {
         setContentView(R.layout.activity_phat_hoc);
         // With no ad units the banner is skipped. Otherwise indices 0 and 1 are both read, so the
         // list must hold at least two entries.
-        if (SplashActivity.adItems.size() == 0)
-        {
-        }
-        else
+        if (SplashActivity.adItems.size() != 0)
         {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(), SplashActivity.adItems.get(0).getAdId());

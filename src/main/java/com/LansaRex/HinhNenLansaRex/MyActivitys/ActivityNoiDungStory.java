@@ -35,10 +35,7 @@ public class ActivityNoiDungStory extends AppCompatActivity {
         setContentView(R.layout.activity_noi_dung_story);
         // With no ad units the banner is skipped. Otherwise indices 0 and 1 are both read, so at
         // least two entries are needed.
-        if (SplashActivity.adItems.size() == 0)
-        {
-        }
-        else
+        if (SplashActivity.adItems.size() != 0)
         {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.unitquangcao);
             MobileAds.initialize(getApplicationContext(), SplashActivity.adItems.get(0).getAdId());

@@ -88,8 +88,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // When getAdapterPosition() gives -1, the click is ignored.
-                    if (getAdapterPosition() == -1) return;
+                    // When getAdapterPosition() gives NO_POSITION, the click is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     Intent intent = null; ComponentName componentName = null;
                     // The values 1 to 18 each pick one live wallpaper service. Any other value,
@@ -213,7 +213,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder>
             // One caption per image, so each of the seven images is a key of its own. HashMap
             // iteration order is not defined, so the slide order can differ from the put order.
             HashMap<String,Integer> file_maps = new HashMap<>();
-            file_maps.clear();
             file_maps.put(context.getString(R.string.t1),R.drawable.b1);
             file_maps.put(context.getString(R.string.t2),R.drawable.b2);
             file_maps.put(context.getString(R.string.t3),R.drawable.b3);

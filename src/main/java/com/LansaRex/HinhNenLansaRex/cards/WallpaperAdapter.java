@@ -95,7 +95,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
             transitions.add(SliderLayout.Transformer.Tablet);
             transitions.add(SliderLayout.Transformer.ZoomIn);
             HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
-            file_maps.clear();
             file_maps.put(context.getString(R.string.t1), R.drawable.b1);
             file_maps.put(context.getString(R.string.t2), R.drawable.b2);
             file_maps.put(context.getString(R.string.t3), R.drawable.b3);

@@ -28,7 +28,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @SuppressLint("SdCardPath")
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
-        this.databasePath = context.getDatabasePath(DB_NAME).getParent() + "/";
+        databasePath = context.getDatabasePath(DB_NAME).getParent() + "/";
         // SQLCipher's native libraries must be loaded before any getReadableDatabase call with a
         // password.
         SQLiteDatabase.loadLibs(context);
@@ -80,7 +80,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Opening first makes the helper create the database file and its folder, which the
             // copy then replaces; close() drops that handle so the next open reads the copied
             // file.
-            SQLiteDatabase database = getReadableDatabase("YOUR_DATABASE_PASSWORD");
+            getReadableDatabase("YOUR_DATABASE_PASSWORD");
             copyDatabaseFromAssets();
             close();
         }

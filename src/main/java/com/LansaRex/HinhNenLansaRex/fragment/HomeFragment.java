@@ -98,7 +98,6 @@ public class HomeFragment extends Fragment {
         // Keys are caption texts, so two captions with equal text collapse into one slide. HashMap
         // iteration also leaves the slide order unspecified.
         HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
-        file_maps.clear();
         file_maps.put(getString(R.string.t1), R.drawable.b1);
         file_maps.put(getString(R.string.t2), R.drawable.b2);
         file_maps.put(getString(R.string.t3), R.drawable.b3);
